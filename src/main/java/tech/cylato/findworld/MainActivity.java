@@ -137,9 +137,9 @@ public class MainActivity extends AppCompatActivity {
         int total_count = vg.getChildCount();
 
 
-       // Resets ids f_1 to f_6 to the idle colour. Each name must resolve to a TextView in this
+       // Resets ids f_1 to f_8 to the idle colour. Each name must resolve to a TextView in this
        // layout.
-       for(int d =1;d<=6;d++) {
+       for(int d =1;d<=8;d++) {
            int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
            TextView temp_tv = (TextView) findViewById(id);
            // getColor with a Theme exists only from API 23; older versions use the single-argument

@@ -17,8 +17,8 @@ import tech.cylato.findworld.helper.ProximaFonts;
 import tech.cylato.findworld.other.KeywordDeals;
 
 /**
- * Keyword rows shown in a dialog. Tapping a row closes the dialog and opens Listing for that
- * keyword.
+ * Keyword rows, inline or in a dialog. Tapping a row closes the dialog, if any, and opens Listing
+ * for that keyword.
  */
 public class KeywordDetailsAdapter extends RecyclerView.Adapter<KeywordDetailsAdapter.ViewHolder> {
 
@@ -58,7 +58,9 @@ public class KeywordDetailsAdapter extends RecyclerView.Adapter<KeywordDetailsAd
             @Override
             public void onClick(View v) {
                 LinearLayout temp2=(LinearLayout)v;
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 intent=new Intent(context, Listing.class);
                 // The id goes under the same "sub_cat_id" key that category taps use. The
                 // "keyword" flag set to true marks it as a keyword id.

@@ -1,0 +1,62 @@
+// Stand-in for ShimmerRecyclerView (not served here), with only the members the app calls:
+// showShimmerAdapter shows plain placeholder rows until hideShimmerAdapter puts the real adapter
+// back.
+package com.cooltechworks.views.shimmer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class ShimmerRecyclerView extends RecyclerView {
+
+    private static final int PLACEHOLDER_ROWS = 5;
+
+    private Adapter actualAdapter;
+    private final Adapter shimmerAdapter = new Adapter<ViewHolder>() {
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View row = new View(parent.getContext());
+            int height = (int) (120 * parent.getResources().getDisplayMetrics().density);
+            MarginLayoutParams params = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            params.setMargins(16, 16, 16, 16);
+            row.setLayoutParams(new RecyclerView.LayoutParams(params));
+            row.setBackgroundColor(Color.LTGRAY);
+            return new ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+        }
+
+        @Override
+        public int getItemCount() {
+            return PLACEHOLDER_ROWS;
+        }
+    };
+
+    public ShimmerRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (adapter != shimmerAdapter) {
+            actualAdapter = adapter;
+        }
+        super.setAdapter(adapter);
+    }
+
+    public void showShimmerAdapter() {
+        super.setAdapter(shimmerAdapter);
+    }
+
+    public void hideShimmerAdapter() {
+        if (getAdapter() == shimmerAdapter) {
+            super.setAdapter(actualAdapter);
+        }
+    }
+}
