@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 public class ShimmerRecyclerView extends RecyclerView {
 
     private static final int PLACEHOLDER_ROWS = 5;
+    // A view type of their own keeps placeholder rows out of the real adapter's recycled views.
+    private static final int PLACEHOLDER_TYPE = -0x5117;
 
     private Adapter actualAdapter;
     private final Adapter shimmerAdapter = new Adapter<ViewHolder>() {
@@ -35,6 +37,11 @@ public class ShimmerRecyclerView extends RecyclerView {
         @Override
         public int getItemCount() {
             return PLACEHOLDER_ROWS;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return PLACEHOLDER_TYPE;
         }
     };
 
