@@ -94,6 +94,10 @@ public final class TestSupport {
     }
 
     public static void awaitText(Activity activity, String text) {
-        await("\"" + text + "\"", () -> findText(activity.getWindow().getDecorView(), text) != null);
+        awaitText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void awaitText(View root, String text) {
+        await("\"" + text + "\"", () -> findText(root, text) != null);
     }
 }
