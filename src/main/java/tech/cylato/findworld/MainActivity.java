@@ -279,12 +279,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // With an empty back stack the default back action runs. Otherwise the bar is recoloured
-        // for the fragment now in the container.
-        int count = getFragmentManager().getBackStackEntryCount();
+        // With an empty back stack the default back action runs. Otherwise the last tab switch is
+        // popped and the bar is recoloured for the fragment now in the container.
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         if (count == 0) {
             super.onBackPressed();
         } else {
+            super.onBackPressed();
             switch_bottom(find_fragment());
         }
     }

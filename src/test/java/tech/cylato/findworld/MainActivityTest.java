@@ -82,5 +82,11 @@ public class MainActivityTest {
         assertEquals(lit, colour(main, R.id.f_5));
         assertEquals(idle, colour(main, R.id.f_1));
         assertEquals("deals_constant", main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getTag());
+
+        main.onBackPressed();
+        assertEquals("home_constant", main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getTag());
+        assertEquals("back highlights the tab shown", lit, colour(main, R.id.f_1));
+        assertEquals(idle, colour(main, R.id.f_5));
+        assertFalse(main.isFinishing());
     }
 }

@@ -64,5 +64,9 @@ public class SearchDialogTest {
         assertEquals("501", listing.getStringExtra("sub_cat_id"));
         assertTrue(listing.getBooleanExtra("keyword", false));
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        Listing opened = Robolectric.buildActivity(Listing.class, listing).setup().get();
+        opened.onBackPressed();
+        assertEquals(MainActivity.class.getName(), awaitStarted(opened).getComponent().getClassName());
     }
 }
