@@ -57,6 +57,18 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
     }
 
+    @Test
+    public void theBarOpensTheSearchAndAddBusinessDialogs() {
+        chooseCity("1", "Springfield");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        tab(main, "add_business").performClick();
+        Dialog addBusiness = awaitDialog(null);
+        assertTrue(addBusiness.findViewById(R.id.add_business_submit) != null);
+        tab(main, "search").performClick();
+        assertTrue(awaitDialog(addBusiness).findViewById(R.id.et_keyword) != null);
+        assertEquals("home_constant", main.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getTag());
+    }
+
     private android.view.View tab(MainActivity main, String tag) {
         return main.getWindow().getDecorView().findViewWithTag(tag);
     }

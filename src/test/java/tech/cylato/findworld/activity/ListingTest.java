@@ -2,7 +2,9 @@ package tech.cylato.findworld.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tech.cylato.findworld.TestSupport.awaitDialog;
 import static tech.cylato.findworld.TestSupport.awaitRows;
@@ -14,13 +16,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import tech.cylato.findworld.R;
 
@@ -80,8 +88,14 @@ public class ListingTest {
     @Test
     public void aKeywordListsItsBusinessesInTheSavedCity() {
         chooseCity("1", "Springfield");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         Listing listing = open("503", true);
+        ViewGroup content = listing.findViewById(android.R.id.content);
+        assertTrue("a progress indicator while loading", content.getChildAt(content.getChildCount() - 1) instanceof ProgressBar);
+        held.forEach(request -> new Thread(request).start());
         RecyclerView rows = awaitRows((RecyclerView) listing.findViewById(R.id.listing_rv), 3);
+        assertFalse(content.getChildAt(content.getChildCount() - 1) instanceof ProgressBar);
         assertEquals("Springfield Family Clinic", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.row_listing_text));
     }
 

@@ -11,10 +11,14 @@ import static tech.cylato.findworld.TestSupport.prefs;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import tech.cylato.findworld.MainActivity;
 import tech.cylato.findworld.R;
@@ -45,6 +49,24 @@ public class LoginTest {
         awaitText(login, "Wrong email or password");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(prefs().contains(Constants.SHAREDPREFERENCE_USERID));
+    }
+
+    @Test
+    public void anUnansweredRequestLeavesTheScreenAsItIs() {
+        String login = Constants.LOGIN;
+        Constants.LOGIN = Constants.URL + Constants.SUBFOLDER + "no_such_endpoint";
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            Login screen = logIn("demo@example.com", "secret1");
+            assertEquals(1, held.size());
+            held.get(0).run();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertFalse(prefs().contains(Constants.SHAREDPREFERENCE_USERID));
+        } finally {
+            Constants.LOGIN = login;
+        }
     }
 
     @Test
