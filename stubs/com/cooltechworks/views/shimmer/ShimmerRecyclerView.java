@@ -22,9 +22,9 @@ public class ShimmerRecyclerView extends RecyclerView {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = new View(parent.getContext());
             int height = (int) (120 * parent.getResources().getDisplayMetrics().density);
-            MarginLayoutParams params = new MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             params.setMargins(16, 16, 16, 16);
-            row.setLayoutParams(new RecyclerView.LayoutParams(params));
+            row.setLayoutParams(params);
             row.setBackgroundColor(Color.LTGRAY);
             return new ViewHolder(row) {
             };
@@ -51,9 +51,7 @@ public class ShimmerRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        if (adapter != shimmerAdapter) {
-            actualAdapter = adapter;
-        }
+        actualAdapter = adapter;
         super.setAdapter(adapter);
     }
 

@@ -17,7 +17,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Sends form-encoded parameters to one URL off the main thread and hands the reply body to the
+ * Posts form-encoded parameters to one URL off the main thread and hands the reply body to the
  * AsyncResponse on the main thread. A failed request gives the empty string.
  */
 public class ConnectionServer extends AsyncTask<ConnectionServer.AsyncResponse, Void, String> {
@@ -76,18 +76,15 @@ public class ConnectionServer extends AsyncTask<ConnectionServer.AsyncResponse, 
     protected String doInBackground(AsyncResponse... responses) {
         delegate = responses[0];
         try {
-            boolean get = "GET".equalsIgnoreCase(method);
-            HttpURLConnection connection = (HttpURLConnection) new URL(get && parameters.length() > 0 ? url + "?" + parameters : url).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method);
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (!get) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream outputStream = connection.getOutputStream();
-                outputStream.write(parameters.toString().getBytes("UTF-8"));
-                outputStream.close();
-            }
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream outputStream = connection.getOutputStream();
+            outputStream.write(parameters.toString().getBytes("UTF-8"));
+            outputStream.close();
             InputStream inputStream = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -17,7 +17,7 @@ public class JsonHelper {
         try {
             root = new JSONObject(json);
         } catch (JSONException e) {
-            root = null;
+            // root stays null: not valid JSON
         }
         current = root;
     }

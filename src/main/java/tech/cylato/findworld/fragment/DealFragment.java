@@ -43,7 +43,7 @@ public class DealFragment extends Fragment {
             public void processFinish(String output) {
                 Log.e("output", output);
                 JsonHelper jsonHelper = new JsonHelper(output);
-                if (jsonHelper.isValidJson() && getContext() != null) {
+                if (jsonHelper.isValidJson()) {
                     String path = jsonHelper.GetResult("img_url");
                     JSONArray jsonArray = jsonHelper.setChildjsonArray(jsonHelper.getCurrentJsonObj(), "list");
                     for (int i = 0; i < jsonArray.length(); i++) {
