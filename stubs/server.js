@@ -1,10 +1,13 @@
 // Stand-in for the app's web API (Constants.URL + "API/..."), which can't be had here.
-// Usage: node stubs/server.js PORT. It starts from seed.json beside it, keeps what users add in
-// memory, and answers each endpoint from that data and the request's form parameters. The app
-// reaches it as an HTTP proxy (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT), so requests
-// come in absolute form and are answered by their path. It also serves the placeholder images.
+// Usage: node stubs/server.js PORT KEYSTORE PASSWORD. It starts from seed.json beside it, keeps
+// what users add in memory, and answers each endpoint from that data and the request's form
+// parameters. The app reaches it as an HTTPS proxy (-Dhttps.proxyHost=127.0.0.1
+// -Dhttps.proxyPort=PORT): each CONNECT tunnel is ended here with TLS, using the PKCS12 KEYSTORE's
+// certificate for the API's host, and requests are answered by their path. It also serves the
+// placeholder images.
 'use strict';
 const http = require('http');
+const tls = require('tls');
 const fs = require('fs');
 const path = require('path');
 
@@ -132,8 +135,8 @@ const api = {
   coupon: (p, base) => ({ img_url: base, list: data.coupons }),
 };
 
-http.createServer((req, res) => {
-  const url = new URL(req.url, 'http://' + (req.headers.host || 'localhost'));
+const server = http.createServer((req, res) => {
+  const url = new URL(req.url, (req.socket.encrypted ? 'https://' : 'http://') + (req.headers.host || 'localhost'));
   const chunks = [];
   req.on('data', (chunk) => chunks.push(chunk));
   req.on('end', () => {
@@ -155,4 +158,10 @@ http.createServer((req, res) => {
     res.writeHead(200, { 'Content-Type': 'application/json' });
     res.end(body);
   });
-}).listen(Number(process.argv[2] || 8080), '127.0.0.1');
+});
+const secureContext = tls.createSecureContext({ pfx: fs.readFileSync(process.argv[3]), passphrase: process.argv[4] });
+server.on('connect', (req, socket) => {
+  socket.write('HTTP/1.1 200 Connection Established\r\n\r\n');
+  server.emit('connection', new tls.TLSSocket(socket, { isServer: true, secureContext }));
+});
+server.listen(Number(process.argv[2] || 8080), '127.0.0.1');

@@ -88,11 +88,11 @@ public class RatingDialog {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 if(v < minRating){
-                    // setRating runs this listener again with minRating. This call still reports
-                    // v, so with a floor of 1 a tap on 0.5 reports both 1 and 0.5.
+                    // setRating runs this listener again with minRating, which reports the floor.
                     ratingBar.setRating(minRating);
+                } else {
+                    deligate.onRatingChangeListner(v);
                 }
-                deligate.onRatingChangeListner(v);
             }
         });
     }

@@ -103,6 +103,7 @@ public class Login extends AppCompatActivity {
                     connectionServer.execute(new ConnectionServer.AsyncResponse() {
                         @Override
                         public void processFinish(String output) {
+                            temp.setVisibility(View.VISIBLE);
                             Log.e("output", output);
                             JsonHelper jsonHelper = new JsonHelper(output);
                             if (jsonHelper.isValidJson()) {
@@ -133,7 +134,6 @@ public class Login extends AppCompatActivity {
                 } else {
                     Snackbar.make(parentview, "Please Fill all the Fields", Snackbar.LENGTH_SHORT).show();
                 }
-                temp.setVisibility(View.VISIBLE);
 
             }
         });

@@ -51,9 +51,8 @@ public class Signup extends AppCompatActivity {
         awesomeValidation.addValidation(Signup.this, R.id.signup_email, Patterns.EMAIL_ADDRESS, R.string.signup_email_error);
         // Contact accepts only digits and whitespace, so a leading "+" fails validation.
         awesomeValidation.addValidation(Signup.this, R.id.signup_contact, "[0-9\\s]+", R.string.signup_contact_error);
-        // Passwords allow letters, digits and whitespace only. A failure shows the
-        // signup_contact_error message.
-        awesomeValidation.addValidation(Signup.this, R.id.signup_password, "[a-zA-Z0-9\\s]+", R.string.signup_contact_error);
+        // Passwords allow letters, digits and whitespace only.
+        awesomeValidation.addValidation(Signup.this, R.id.signup_password, "[a-zA-Z0-9\\s]+", R.string.signup_password_error);
 
         Button signup = findViewById(R.id.signup);
 

@@ -56,6 +56,8 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
         // a null value.
         if("Yes".equals(listings.get(position).getVerified())){
             holder.listing_layout_verified.setVisibility(View.VISIBLE);
+        } else {
+            holder.listing_layout_verified.setVisibility(View.GONE);
         }
 
         // The phone field may hold several numbers separated by commas. Whitespace is removed and

@@ -12,6 +12,7 @@ import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 
 import tech.cylato.findworld.Connection.ConnectionServer;
+import tech.cylato.findworld.Connection.JsonHelper;
 import tech.cylato.findworld.R;
 
 public class AddBusinessDialog {
@@ -64,8 +65,13 @@ public class AddBusinessDialog {
                     connectionServer.execute(new ConnectionServer.AsyncResponse() {
                         @Override
                         public void processFinish(String output) {
-                            Toast.makeText(context, "Thanks, We will contact you shortly", Toast.LENGTH_SHORT).show();
-                            dialog.dismiss();
+                            // Only a "done" reply is thanked and closes the dialog; otherwise the
+                            // form stays open with its input, so it can be sent again.
+                            JsonHelper jsonHelper = new JsonHelper(output);
+                            if (jsonHelper.isValidJson() && jsonHelper.GetResult("status").equals("done")) {
+                                Toast.makeText(context, "Thanks, We will contact you shortly", Toast.LENGTH_SHORT).show();
+                                dialog.dismiss();
+                            }
                         }
                     });
                 }

@@ -6,7 +6,7 @@ public class Constants {
     public static final String COUPON_CONSTANT = "coupon_constant";
     public static final String DEALS_CONSTANT = "deals_constant";
     public static String STARTUP_SCREEN_SF = "startup_screen_sf";
-    public static String URL = "http://listing-portal.example/";
+    public static String URL = "https://listing-portal.example/";
     public static String SUBFOLDER = "API/";
     public static String CATEGORY = URL + SUBFOLDER + "cetagory";
 

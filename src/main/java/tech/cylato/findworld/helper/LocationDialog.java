@@ -53,7 +53,7 @@ public class LocationDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
 
         lp.gravity = Gravity.CENTER;
-        lp.flags &= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes(lp);
         // MATCH_PARENT in both directions makes the dialog fill the window. This is applied after
         // the attribute changes above.

@@ -65,6 +65,9 @@ public class ListingTest {
         luigis.findViewById(R.id.row_listing_enquiry).performClick();
         Dialog enquiry = awaitDialog(null);
         assertEquals(true, enquiry.findViewById(R.id.submit_enquiry) != null);
+
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("a recycled row loses the badge", View.GONE, luigis.findViewById(R.id.listing_layout_verified).getVisibility());
     }
 
     @Test

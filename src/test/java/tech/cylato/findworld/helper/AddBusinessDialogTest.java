@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tech.cylato.findworld.TestSupport.await;
 import static tech.cylato.findworld.TestSupport.awaitDialog;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import tech.cylato.findworld.R;
@@ -40,6 +46,24 @@ public class AddBusinessDialogTest {
         await("the thanks", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Thanks, We will contact you shortly", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aFailedRequestStaysOpenUnthanked() {
+        String addBusiness = Constants.ADDBUSINESS;
+        Constants.ADDBUSINESS = Constants.URL + Constants.SUBFOLDER + "no_such_endpoint";
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            Dialog dialog = fill("Corner Shop", "555 0400", "shop@example.com", "7 High Street");
+            assertEquals(1, held.size());
+            held.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.isShowing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            Constants.ADDBUSINESS = addBusiness;
+        }
     }
 
     @Test
