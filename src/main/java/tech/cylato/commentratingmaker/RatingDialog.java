@@ -32,10 +32,10 @@ public class RatingDialog {
         ratingDialog =new Dialog(context,R.style.RatingDialog);
         ratingDialog.setContentView(R.layout.rating_dialog);
 
-        ratingDialogBar =(RatingBar) ratingDialog.findViewById(R.id.ratingDialogBar);
-        ok_button = (Button) ratingDialog.findViewById(R.id.ok_button);
-        cancel_button = (Button) ratingDialog.findViewById(R.id.cancel_button);
-        comment_id = (EditText)ratingDialog.findViewById(R.id.comment_id);
+        ratingDialogBar =ratingDialog.findViewById(R.id.ratingDialogBar);
+        ok_button = ratingDialog.findViewById(R.id.ok_button);
+        cancel_button = ratingDialog.findViewById(R.id.cancel_button);
+        comment_id = ratingDialog.findViewById(R.id.comment_id);
         // Only one change listener is kept, so a later setMinRating call replaces this floor of 1.
         setMinRating(1);
     }

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // initializing dialogs
@@ -63,10 +63,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        FontIcon city_home = (FontIcon) findViewById(R.id.city_home);
-        city_home_name = (ProximaFonts) findViewById(R.id.city_home_name);
-        master_bottom = (LinearLayout)findViewById(R.id.master_bottom);
-        search = (ProximaFonts) findViewById(R.id.search);
+        FontIcon city_home = findViewById(R.id.city_home);
+        city_home_name = findViewById(R.id.city_home_name);
+        master_bottom = findViewById(R.id.master_bottom);
+        search = findViewById(R.id.search);
 
 
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity {
        // layout.
        for(int d =1;d<=8;d++) {
            int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
-           TextView temp_tv = (TextView) findViewById(id);
+           TextView temp_tv = findViewById(id);
            // getColor with a Theme exists only from API 23; older versions use the single-argument
            // form.
            if (Build.VERSION.SDK_INT >= 23) {
@@ -225,13 +225,13 @@ public class MainActivity extends AppCompatActivity {
      */
     void switch_bottom(String mode){
 
-        LinearLayout master_bottom = (LinearLayout) findViewById(R.id.master_bottom);
+        LinearLayout master_bottom = findViewById(R.id.master_bottom);
         ViewGroup vgm = master_bottom;
 
         // Resets ids f_1 to f_8, so all eight must exist.
         for(int d =1;d<=8;d++) {
             int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
-            TextView temp_tv = (TextView) findViewById(id);
+            TextView temp_tv = findViewById(id);
             if (Build.VERSION.SDK_INT >= 23) {
                 temp_tv.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
             } else {

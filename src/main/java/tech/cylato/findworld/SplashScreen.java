@@ -34,7 +34,7 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        LinearLayout lm1 = (LinearLayout) findViewById(R.id.splash_ln1);
+        LinearLayout lm1 = findViewById(R.id.splash_ln1);
 
         // The three animations are started one after another on the same layout, without waiting
         // for each other.

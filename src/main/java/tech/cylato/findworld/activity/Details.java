@@ -76,20 +76,20 @@ public class Details extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
-        collapsing_view_pager = (ViewPager) findViewById(R.id.collapsing_view_pager);
-        circleIndicator = (CircleIndicator) findViewById(R.id.indicator);
-        working_hours = (RecyclerView) findViewById(R.id.working_hours);
-        comments = (RecyclerView) findViewById(R.id.comments);
-        commentnow = (RelativeLayout)findViewById(R.id.commentnow);
-        also_listed_in = (RecyclerView) findViewById(R.id.also_listed_in);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar_layout);
+        collapsing_view_pager = findViewById(R.id.collapsing_view_pager);
+        circleIndicator = findViewById(R.id.indicator);
+        working_hours = findViewById(R.id.working_hours);
+        comments = findViewById(R.id.comments);
+        commentnow = findViewById(R.id.commentnow);
+        also_listed_in = findViewById(R.id.also_listed_in);
         click_to_dialog = findViewById(R.id.click_to_dialog);
-        more = (ProximaFonts)findViewById(R.id.more);
+        more = findViewById(R.id.more);
         // Mode 0 is MODE_PRIVATE. The stored user id and name decide how a comment is attributed.
         sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,0);
-        final Button sharer_detail = (Button)findViewById(R.id.sharer_detail);
+        final Button sharer_detail = findViewById(R.id.sharer_detail);
         commentnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)
@@ -293,13 +293,13 @@ public class Details extends AppCompatActivity
                             startActivity(Intent.createChooser(intent,"Share Find World"));
                         }
                     });
-                    ProximaFonts details_address = (ProximaFonts)findViewById(R.id.details_address);
+                    ProximaFonts details_address = findViewById(R.id.details_address);
                     details_address.setText(jsonHelper.GetResult("address"));
 
-                    ProximaFonts details_contact = (ProximaFonts)findViewById(R.id.details_contact);
+                    ProximaFonts details_contact = findViewById(R.id.details_contact);
                     details_contact.setText(jsonHelper.GetResult("contact"));
 
-                    ImageView detail_verified = (ImageView)findViewById(R.id.detail_verified);
+                    ImageView detail_verified = findViewById(R.id.detail_verified);
                     // Comparing from the literal side tolerates a missing value. The badge is only
                     // ever made visible here, so any other value leaves the layout's own
                     // visibility in place.
@@ -319,8 +319,8 @@ public class Details extends AppCompatActivity
                     }
                     final ContactDialog contactDialog = new ContactDialog(Details.this);
                     final EnquiryDialog enquiryDialog = new EnquiryDialog(Details.this);
-                    Button details_contact_btn = (Button)findViewById(R.id.details_contact_btn);
-                    Button details_enquiry_btn = (Button)findViewById(R.id.details_enquiry_btn);
+                    Button details_contact_btn = findViewById(R.id.details_contact_btn);
+                    Button details_enquiry_btn = findViewById(R.id.details_enquiry_btn);
                     details_enquiry_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v)
@@ -338,7 +338,7 @@ public class Details extends AppCompatActivity
                         }
                     });
 
-                    ProximaFonts detail_about_us = (ProximaFonts)findViewById(R.id.detail_about_us);
+                    ProximaFonts detail_about_us = findViewById(R.id.detail_about_us);
                     detail_about_us.setText(jsonHelper.GetResult("description"));
 
 

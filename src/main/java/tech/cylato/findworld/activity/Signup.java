@@ -38,7 +38,7 @@ public class Signup extends AppCompatActivity {
         setContentView(R.layout.activity_signup);
         // The content root is the anchor view for every Snackbar on this screen.
         parentview = findViewById(android.R.id.content);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 

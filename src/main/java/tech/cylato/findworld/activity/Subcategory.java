@@ -46,7 +46,7 @@ public class Subcategory extends AppCompatActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The title stays blank until the server response supplies "cat_name".
         getSupportActionBar().setTitle("");
@@ -55,13 +55,13 @@ public class Subcategory extends AppCompatActivity {
         String cat_id = getIntent().getStringExtra("sub_cat_id").toString();
 
 
-        subcategories_rv = (RecyclerView) findViewById(R.id.subcategories_rv);
-        notfond=(ImageView)findViewById(R.id.notfound);
+        subcategories_rv = findViewById(R.id.subcategories_rv);
+        notfond=findViewById(R.id.notfound);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         subcategories_rv.setLayoutManager(linearLayoutManager);
 
-        subcategory_name=(ProximaFonts)findViewById(R.id.subcategory_name);
-        subcatagory_search=(FontIcon)findViewById(R.id.subcatagory_search);
+        subcategory_name=findViewById(R.id.subcategory_name);
+        subcatagory_search=findViewById(R.id.subcatagory_search);
         subcategory_name.setText("");
 
 

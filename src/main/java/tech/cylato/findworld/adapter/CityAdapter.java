@@ -93,7 +93,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         ProximaFonts set_city_text;
         public ViewHolder(View itemView) {
             super(itemView);
-            set_city_text=(ProximaFonts)itemView.findViewById(R.id.row_city);
+            set_city_text=itemView.findViewById(R.id.row_city);
         }
     }
 

@@ -45,7 +45,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            row_contact = (ProximaFonts) itemView.findViewById(R.id.row_contact);
+            row_contact = itemView.findViewById(R.id.row_contact);
         }
     }
 }

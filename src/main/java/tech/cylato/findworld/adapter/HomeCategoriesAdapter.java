@@ -60,9 +60,9 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<HomeCategoriesAd
         ProximaFonts hca_category_name;
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.row_home_category_image);
-            home_category_parentlayout = (LinearLayout) itemView.findViewById(R.id.home_category_parentlayout);
-            hca_category_name = (ProximaFonts) itemView.findViewById(R.id.hca_category_name);
+            imageView = itemView.findViewById(R.id.row_home_category_image);
+            home_category_parentlayout = itemView.findViewById(R.id.home_category_parentlayout);
+            hca_category_name = itemView.findViewById(R.id.hca_category_name);
             // The listener is attached once per holder, not on every bind. It reads the tag when
             // clicked, so it always uses the current row.
             home_category_parentlayout.setOnClickListener(new View.OnClickListener() {

@@ -70,9 +70,9 @@ public class HomeDealAdapter extends RecyclerView.Adapter<HomeDealAdapter.ViewHo
         LinearLayout deal_Layout_dsp;
         public ViewHolder(View itemView) {
             super(itemView);
-            image_deal=(ImageView)itemView.findViewById(R.id.image_deal);
-            deal_name=(ProximaFonts)itemView.findViewById(R.id.deal_name);
-            deal_Layout_dsp=(LinearLayout)itemView.findViewById(R.id.deal_Layout_dsp);
+            image_deal=itemView.findViewById(R.id.image_deal);
+            deal_name=itemView.findViewById(R.id.deal_name);
+            deal_Layout_dsp=itemView.findViewById(R.id.deal_Layout_dsp);
 
         }
     }

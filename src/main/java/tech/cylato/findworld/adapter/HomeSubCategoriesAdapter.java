@@ -68,9 +68,9 @@ public class HomeSubCategoriesAdapter extends RecyclerView.Adapter<HomeSubCatego
         ShimmerRecyclerView home_category_wrapper;
         public ViewHolder(View itemView) {
             super(itemView);
-            cateogries_name=(ProximaFonts)itemView.findViewById(R.id.topfront_categories_name);
-            view_all=(ProximaFonts)itemView.findViewById(R.id.topfront_view_all);
-            home_category_wrapper=(ShimmerRecyclerView)itemView.findViewById(R.id.home_category_wrapper);
+            cateogries_name=itemView.findViewById(R.id.topfront_categories_name);
+            view_all=itemView.findViewById(R.id.topfront_view_all);
+            home_category_wrapper=itemView.findViewById(R.id.home_category_wrapper);
             // The listener is attached once per holder. It opens Subcategory with the section id
             // read from the tag at click time.
             view_all.setOnClickListener(new View.OnClickListener() {

@@ -47,8 +47,8 @@ public class HoursAdapter extends RecyclerView.Adapter<HoursAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            row_hours_day = (ProximaFonts) itemView.findViewById(R.id.row_hours_day);
-            row_hours_time = (ProximaFonts) itemView.findViewById(R.id.row_hours_time);
+            row_hours_day = itemView.findViewById(R.id.row_hours_day);
+            row_hours_time = itemView.findViewById(R.id.row_hours_time);
         }
     }
 }

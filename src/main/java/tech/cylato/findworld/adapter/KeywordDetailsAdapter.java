@@ -82,8 +82,8 @@ public class KeywordDetailsAdapter extends RecyclerView.Adapter<KeywordDetailsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            row_detail_keyword_layout = (LinearLayout) itemView.findViewById(R.id.row_detail_keyword_layout);
-            row_detail_keyword_name = (ProximaFonts) itemView.findViewById(R.id.row_detail_keyword_name);
+            row_detail_keyword_layout = itemView.findViewById(R.id.row_detail_keyword_layout);
+            row_detail_keyword_name = itemView.findViewById(R.id.row_detail_keyword_name);
 
         }
     }

@@ -115,14 +115,14 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
         Button row_listing_contact;
         public ViewHolder(View itemView) {
             super(itemView);
-            row_listing_image=(ImageView)itemView.findViewById(R.id.row_listing_image);
-            row_listing_text=(ProximaFonts)itemView.findViewById(R.id.row_listing_text);
-            row_listing_enquiry=(Button)itemView.findViewById(R.id.row_listing_enquiry);
-            row_listing_parent=(LinearLayout)itemView.findViewById(R.id.row_listing_parent);
-            listing_phone=(ProximaFonts)itemView.findViewById(R.id.listing_phone);
-            listing_locality=(ProximaFonts)itemView.findViewById(R.id.listing_locality);
-            row_listing_contact=(Button)itemView.findViewById(R.id.row_listing_contact);
-            listing_layout_verified=(ProximaFonts)itemView.findViewById(R.id.listing_layout_verified);
+            row_listing_image=itemView.findViewById(R.id.row_listing_image);
+            row_listing_text=itemView.findViewById(R.id.row_listing_text);
+            row_listing_enquiry=itemView.findViewById(R.id.row_listing_enquiry);
+            row_listing_parent=itemView.findViewById(R.id.row_listing_parent);
+            listing_phone=itemView.findViewById(R.id.listing_phone);
+            listing_locality=itemView.findViewById(R.id.listing_locality);
+            row_listing_contact=itemView.findViewById(R.id.row_listing_contact);
+            listing_layout_verified=itemView.findViewById(R.id.listing_layout_verified);
             // The row listener is attached once per holder and reads the sno tag at click time, so
             // recycled holders open the row they currently show.
             row_listing_parent.setOnClickListener(new View.OnClickListener() {

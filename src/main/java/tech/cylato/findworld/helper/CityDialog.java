@@ -63,7 +63,7 @@ public class CityDialog {
         sharedPreferences = context.getSharedPreferences(Constants.SHAREDPREFERENCE, Context.MODE_PRIVATE);
         sharedPreferenceseditor = sharedPreferences.edit();
         cities = new ArrayList<>();
-        city_recycler = (RecyclerView) dialog.findViewById(R.id.city_recycler);
+        city_recycler = dialog.findViewById(R.id.city_recycler);
 
         ConnectionServer connectionServer2 = new ConnectionServer();
         connectionServer2.set_url(Constants.CITIES);

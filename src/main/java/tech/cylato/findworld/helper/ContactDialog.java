@@ -23,7 +23,7 @@ public class ContactDialog {
         dialog = new Dialog(context,R.style.Theme_Dialog);
         dialog.setContentView(R.layout.helper_contact);
 
-        RecyclerView helper_contact_rv = (RecyclerView) dialog.findViewById(R.id.helper_contact_rv);
+        RecyclerView helper_contact_rv = dialog.findViewById(R.id.helper_contact_rv);
         LinearLayoutManager linearLayout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         helper_contact_rv.setLayoutManager(linearLayout);
         ContactAdapter contactAdapter = new ContactAdapter(context, contacts);
