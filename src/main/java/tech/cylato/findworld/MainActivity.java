@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -131,32 +130,31 @@ public class MainActivity extends AppCompatActivity {
      * all TextViews, or the casts throw.
      */
     public void change_layout(View view){
-        LinearLayout ltm = (LinearLayout) view;
+        LinearLayout tab = (LinearLayout) view;
 
-        ViewGroup vg = (ViewGroup) view;
-        int total_count = vg.getChildCount();
+        int total_count = tab.getChildCount();
 
 
        // Resets ids f_1 to f_8 to the idle colour. Each name must resolve to a TextView in this
        // layout.
        for(int d =1;d<=8;d++) {
            int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
-           TextView temp_tv = findViewById(id);
+           TextView label = findViewById(id);
            // getColor with a Theme exists only from API 23; older versions use the single-argument
            // form.
            if (Build.VERSION.SDK_INT >= 23) {
-               temp_tv.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
+               label.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
            } else {
-               temp_tv.setTextColor(getResources().getColor(R.color.bottom));
+               label.setTextColor(getResources().getColor(R.color.bottom));
            }
        }
 
         for(int i=0;i<total_count;i++) {
-            TextView temp = (TextView) vg.getChildAt(i);
+            TextView label = (TextView) tab.getChildAt(i);
             if (Build.VERSION.SDK_INT >= 23) {
-                temp.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
+                label.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
             } else {
-                temp.setTextColor(getResources().getColor(R.color.colorPrimary));
+                label.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         }
 
@@ -164,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
 
         // "search" and "add_business" open dialogs and leave the current fragment in place. A tag
         // with no case only recolours the bar.
-        switch (ltm.getTag().toString()){
+        switch (tab.getTag().toString()){
             case "home":
                 fragmentTransaction = getSupportFragmentManager().beginTransaction();
                 fragment = new HomeFragment();
@@ -221,50 +219,48 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Maps a fragment tag to a bottom bar child: home 0, coupon 1, deals 2, profile 3. Any other
-     * tag leaves temp null.
+     * tag leaves tab null.
      */
     void switch_bottom(String mode){
 
         LinearLayout master_bottom = findViewById(R.id.master_bottom);
-        ViewGroup vgm = master_bottom;
 
         // Resets ids f_1 to f_8, so all eight must exist.
         for(int d =1;d<=8;d++) {
             int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
-            TextView temp_tv = findViewById(id);
+            TextView label = findViewById(id);
             if (Build.VERSION.SDK_INT >= 23) {
-                temp_tv.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
+                label.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
             } else {
-                temp_tv.setTextColor(getResources().getColor(R.color.bottom));
+                label.setTextColor(getResources().getColor(R.color.bottom));
             }
         }
 
-        LinearLayout temp = null;
+        LinearLayout tab = null;
 
         switch (mode){
             case "home_constant":
-                temp  = (LinearLayout) vgm.getChildAt(0);
+                tab  = (LinearLayout) master_bottom.getChildAt(0);
                 break;
             case "coupon_constant":
-                temp  = (LinearLayout) vgm.getChildAt(1);
+                tab  = (LinearLayout) master_bottom.getChildAt(1);
                 break;
             case "deals_constant":
-                temp  = (LinearLayout) vgm.getChildAt(2);
+                tab  = (LinearLayout) master_bottom.getChildAt(2);
                 break;
             case "profile_constant":
-                temp  = (LinearLayout) vgm.getChildAt(3);
+                tab  = (LinearLayout) master_bottom.getChildAt(3);
                 break;
         }
 
-        ViewGroup vgs = temp;
-        int total_count = vgs.getChildCount();
+        int total_count = tab.getChildCount();
 
         for(int i=0;i<total_count;i++) {
-            TextView temp2 = (TextView) vgs.getChildAt(i);
+            TextView label = (TextView) tab.getChildAt(i);
             if (Build.VERSION.SDK_INT >= 23) {
-                temp2.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
+                label.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
             } else {
-                temp2.setTextColor(getResources().getColor(R.color.colorPrimary));
+                label.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
         }
 

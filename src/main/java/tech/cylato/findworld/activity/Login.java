@@ -92,10 +92,8 @@ public class Login extends AppCompatActivity {
         login_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Button temp = (Button) v;
-
                 if (awesomeValidation.validate()) {
-                    temp.setVisibility(View.GONE);
+                    v.setVisibility(View.GONE);
                     ConnectionServer connectionServer = new ConnectionServer();
                     connectionServer.set_url(Constants.LOGIN);
                     connectionServer.buildParameter("username", login_id.getText().toString());
@@ -103,7 +101,7 @@ public class Login extends AppCompatActivity {
                     connectionServer.execute(new ConnectionServer.AsyncResponse() {
                         @Override
                         public void processFinish(String output) {
-                            temp.setVisibility(View.VISIBLE);
+                            v.setVisibility(View.VISIBLE);
                             Log.e("output", output);
                             JsonHelper jsonHelper = new JsonHelper(output);
                             if (jsonHelper.isValidJson()) {

@@ -51,7 +51,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
 
-                setCity.changedData(((ProximaFonts)v).getText().toString(),((ProximaFonts)v).getTag().toString());
+                setCity.changedData(((ProximaFonts)v).getText().toString(),v.getTag().toString());
 
             }
         });

@@ -68,11 +68,10 @@ public class HomeCategoriesAdapter extends RecyclerView.Adapter<HomeCategoriesAd
             home_category_parentlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout temp_lin = (LinearLayout) v;
                     Intent intent =new Intent(context,Listing.class);
                     // The category id goes under "sub_cat_id", the same key that
                     // KeywordDetailsAdapter uses when it opens Listing.
-                    intent.putExtra("sub_cat_id",temp_lin.getTag().toString());
+                    intent.putExtra("sub_cat_id",v.getTag().toString());
                     context.startActivity(intent);
                 }
             });

@@ -48,11 +48,10 @@ public class HomeDealAdapter extends RecyclerView.Adapter<HomeDealAdapter.ViewHo
         holder.deal_Layout_dsp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout temp=(LinearLayout)v;
                 Intent intent=new Intent(context,Details.class);
                 // Details receives the id under "sno", the same key ListingAdapter uses when it
                 // opens Details.
-                intent.putExtra("sno",temp.getTag().toString());
+                intent.putExtra("sno",v.getTag().toString());
                 context.startActivity(intent);
 
             }

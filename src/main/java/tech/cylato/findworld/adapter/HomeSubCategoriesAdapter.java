@@ -76,9 +76,8 @@ public class HomeSubCategoriesAdapter extends RecyclerView.Adapter<HomeSubCatego
             view_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProximaFonts lm=(ProximaFonts)v;
                     Intent intent =new Intent(context,Subcategory.class);
-                    intent.putExtra("sub_cat_id",lm.getTag().toString());
+                    intent.putExtra("sub_cat_id",v.getTag().toString());
                     context.startActivity(intent);
                 }
             });

@@ -57,14 +57,13 @@ public class KeywordDetailsAdapter extends RecyclerView.Adapter<KeywordDetailsAd
         holder.row_detail_keyword_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout temp2=(LinearLayout)v;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
                 intent=new Intent(context, Listing.class);
                 // The id goes under the same "sub_cat_id" key that category taps use. The
                 // "keyword" flag set to true marks it as a keyword id.
-                intent.putExtra("sub_cat_id",temp2.getTag().toString());
+                intent.putExtra("sub_cat_id",v.getTag().toString());
                 intent.putExtra("keyword",true);
                 context.startActivity(intent);
             }

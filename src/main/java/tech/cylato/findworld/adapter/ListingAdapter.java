@@ -75,9 +75,8 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
         holder.row_listing_enquiry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button temp=(Button)v;
                 // The enquiry is for the listing whose sno is stored in the button's tag.
-                enquiryDialog.showEnquiry(temp.getTag().toString(),EnquiryDialog.UNKNOWN);
+                enquiryDialog.showEnquiry(v.getTag().toString(),EnquiryDialog.UNKNOWN);
 
             }
         });
@@ -85,10 +84,9 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
         holder.row_listing_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Button temp=(Button)v;
                 // Calling the number is left to the listener registered through
                 // setOnContactListner. It receives only the first number.
-                deligate.onClick(temp.getTag().toString());
+                deligate.onClick(v.getTag().toString());
             }
         });
     }
@@ -128,9 +126,8 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.ViewHold
             row_listing_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout temp=(LinearLayout)v;
                     Intent intent=new Intent(context,Details.class);
-                    intent.putExtra("sno",temp.getTag().toString());
+                    intent.putExtra("sno",v.getTag().toString());
                     context.startActivity(intent);
 
                 }

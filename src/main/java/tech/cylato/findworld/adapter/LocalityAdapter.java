@@ -46,9 +46,8 @@ public class LocalityAdapter extends RecyclerView.Adapter<LocalityAdapter.ViewHo
         holder.row_locality.setText(localities.get(position).getLocalities());
         holder.row_locality_parent.setTag(localities.get(position).getSno());
 
-        // Selection is matched with String equals against the sno, so the copy made by new String
-        // still finds the stored entry.
-        if (selected_localities.contains(new String(localities.get(position).getSno()))) {
+        // Selection is matched with String equals against the sno.
+        if (selected_localities.contains(localities.get(position).getSno())) {
             // Both branches are needed because holders are reused. Without the GONE branch a
             // recycled row would keep the check mark of an earlier locality.
             holder.row_check.setVisibility(View.VISIBLE);
@@ -84,13 +83,12 @@ public class LocalityAdapter extends RecyclerView.Adapter<LocalityAdapter.ViewHo
             row_locality_parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout temp = (LinearLayout) view;
-                    if (selected_localities.contains(new String(temp.getTag().toString()))) {
-                        selected_localities.remove(new String(temp.getTag().toString()));
+                    if (selected_localities.contains(view.getTag().toString())) {
+                        selected_localities.remove(view.getTag().toString());
                         row_check.setVisibility(View.GONE);
                     } else {
                         // Entries are added only when absent, so taps never create duplicates.
-                        selected_localities.add(new String(temp.getTag().toString()));
+                        selected_localities.add(view.getTag().toString());
                         row_check.setVisibility(View.VISIBLE);
 
                     }

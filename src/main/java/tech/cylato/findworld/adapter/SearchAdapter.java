@@ -44,7 +44,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         holder.row_search.setText(searches.get(position).getSearch());
         // The tag packs id and type as "idn##type", e.g. "42##list", and the click handler splits
         // it back apart. The id must not contain "##". The type must be non-empty, since split
-        // drops trailing empty strings and temp2[1] would then be out of range.
+        // drops trailing empty strings and id_and_type[1] would then be out of range.
         holder.row_search.setTag(searches.get(position).getIdn() + "##" + searches.get(position).getType());
 
         // A new listener is set on every bind and replaces the previous one, so it always reads
@@ -52,15 +52,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         holder.row_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ProximaFonts temp = (ProximaFonts) view;
+                String[] id_and_type = view.getTag().toString().split("##");
 
-                String[] temp2 = temp.getTag().toString().split("##");
-
-                Log.e("type", temp2[1]);
+                Log.e("type", id_and_type[1]);
 
                 // Only "list" and "keyword" are handled. Any other type does nothing and the
                 // dialog stays open.
-                switch (temp2[1])
+                switch (id_and_type[1])
                 {
                     case "list":
 
@@ -71,7 +69,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         Intent intent = new Intent(context, Details.class);
                         // For "list" the id is sent as "sno" to Details. For "keyword" the same id
                         // is sent as "sub_cat_id" to Listing with the keyword flag set.
-                        intent.putExtra("sno",temp2[0]);
+                        intent.putExtra("sno",id_and_type[0]);
                         intent.putExtra("direct",true);
 
                         context.startActivity(intent);
@@ -83,7 +81,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                         dialog.dismiss();
 
                         Intent intent2 = new Intent(context, Listing.class);
-                        intent2.putExtra("sub_cat_id",temp2[0]);
+                        intent2.putExtra("sub_cat_id",id_and_type[0]);
                         intent2.putExtra("keyword",true);
                         intent2.putExtra("direct",true);
 

@@ -68,10 +68,8 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
             parentLinearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout temp_lin = (LinearLayout)view;
-
                     Intent intent = new Intent(context,Listing.class);
-                    intent.putExtra("sub_cat_id",temp_lin.getTag().toString());
+                    intent.putExtra("sub_cat_id",view.getTag().toString());
 
                     context.startActivity(intent);
                 }

@@ -86,12 +86,10 @@ public class ProfileFragment extends Fragment {
         txt_user_name = fragment_view.findViewById(R.id.txt_user_name);
         LinearLayout linear_layout_for_web = fragment_view.findViewById(R.id.linear_layout_for_web);
         for (int lt = 0; lt < linear_layout_for_web.getChildCount(); lt++) {
-            LinearLayout temp = (LinearLayout) linear_layout_for_web.getChildAt(lt);
-            temp.setOnClickListener(new View.OnClickListener() {
+            linear_layout_for_web.getChildAt(lt).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LinearLayout temp = (LinearLayout) view;
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(temp.getTag().toString()));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(view.getTag().toString()));
                     startActivity(browserIntent);
                 }
             });
