@@ -86,12 +86,12 @@ public class RatingDialog {
     public void setMinRating(final float minRating){
         ratingDialogBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                if(v < minRating){
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                if(rating < minRating){
                     // setRating runs this listener again with minRating, which reports the floor.
                     ratingBar.setRating(minRating);
                 } else {
-                    deligate.onRatingChangeListner(v);
+                    deligate.onRatingChangeListner(rating);
                 }
             }
         });

@@ -34,21 +34,21 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        LinearLayout lm1 = findViewById(R.id.splash_ln1);
+        LinearLayout splash_layout = findViewById(R.id.splash_ln1);
 
         // The three animations are started one after another on the same layout, without waiting
         // for each other.
         YoYo.with(Techniques.FadeIn)
                 .duration(1500)
-                .playOn(lm1);
+                .playOn(splash_layout);
 
         YoYo.with(Techniques.FadeOut)
                 .duration(1500)
-                .playOn(lm1);
+                .playOn(splash_layout);
 
         YoYo.with(Techniques.BounceInUp)
                 .duration(3000)
-                .playOn(lm1);
+                .playOn(splash_layout);
         // canDrawOverlays exists only from API 23. Below that, no runtime request is made.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(!Settings.canDrawOverlays(this)) {

@@ -47,8 +47,8 @@ public class HomeSubCategoriesAdapter extends RecyclerView.Adapter<HomeSubCatego
 
         // Every bind creates a new layout manager and a new adapter for the nested list, so a
         // recycled row shows only the current section's categories.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
-        holder.home_category_wrapper.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
+        holder.home_category_wrapper.setLayoutManager(linearLayoutManager);
         // This field only ever holds the nested adapter of the most recently bound row.
         homeCategoriesAdapter=new HomeCategoriesAdapter(context,homeSubCategoriesList.get(position).getHomeCategoriesList());
         holder.home_category_wrapper.setAdapter(homeCategoriesAdapter);

@@ -43,7 +43,7 @@ public class LocalityAdapter extends RecyclerView.Adapter<LocalityAdapter.ViewHo
     @Override
     public void onBindViewHolder(LocalityAdapter.ViewHolder holder, int position) {
 
-        holder.row_locality.setText(localities.get(position).getLocalities());
+        holder.row_locality.setText(localities.get(position).getLocality());
         holder.row_locality_parent.setTag(localities.get(position).getSno());
 
         // Selection is matched with String equals against the sno.

@@ -41,9 +41,9 @@ public class SubCategoriesAdapter extends RecyclerView.Adapter<SubCategoriesAdap
     public void onBindViewHolder(SubCategoriesAdapter.ViewHolder holder, int position) {
 
         holder.subCatText.setText(subCategories.get(position).getSubCatText());
-        // The value from getParentLinear is stored as the tag and later sent as "sub_cat_id". A
+        // The value from getId is stored as the tag and later sent as "sub_cat_id". A
         // null tag would make toString throw on click.
-        holder.parentLinearLayout.setTag(subCategories.get(position).getParentLinear());
+        holder.parentLinearLayout.setTag(subCategories.get(position).getId());
 
     }
 

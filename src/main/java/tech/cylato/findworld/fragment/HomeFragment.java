@@ -105,9 +105,9 @@ public class HomeFragment extends Fragment {
         home_view_pager = fragment_view.findViewById(R.id.home_view_pager);
         circleIndicator = fragment_view.findViewById(R.id.home_indicator);
 
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        home_category_wrapper.setLayoutManager(gridLayoutManager1);
+        home_category_wrapper.setLayoutManager(linearLayoutManager);
         // The adapter is attached to an empty list first so the shimmer placeholder shows until
         // the response arrives.
         homeSubCategoriesAdapter = new HomeSubCategoriesAdapter(getContext(), homeSubCategories);

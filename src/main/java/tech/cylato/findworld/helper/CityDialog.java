@@ -65,10 +65,10 @@ public class CityDialog {
         cities = new ArrayList<>();
         city_recycler = dialog.findViewById(R.id.city_recycler);
 
-        ConnectionServer connectionServer2 = new ConnectionServer();
-        connectionServer2.set_url(Constants.CITIES);
-        connectionServer2.requestedMethod("POST");
-        connectionServer2.execute(new ConnectionServer.AsyncResponse() {
+        ConnectionServer connectionServer = new ConnectionServer();
+        connectionServer.set_url(Constants.CITIES);
+        connectionServer.requestedMethod("POST");
+        connectionServer.execute(new ConnectionServer.AsyncResponse() {
             @Override
             public void processFinish(String output) {
                 Log.e("output", output);

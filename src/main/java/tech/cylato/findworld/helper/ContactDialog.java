@@ -24,8 +24,8 @@ public class ContactDialog {
         dialog.setContentView(R.layout.helper_contact);
 
         RecyclerView helper_contact_rv = dialog.findViewById(R.id.helper_contact_rv);
-        LinearLayoutManager linearLayout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        helper_contact_rv.setLayoutManager(linearLayout);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        helper_contact_rv.setLayoutManager(linearLayoutManager);
         ContactAdapter contactAdapter = new ContactAdapter(context, contacts);
         helper_contact_rv.setAdapter(contactAdapter);
         dialog.show();

@@ -5,11 +5,11 @@ public class Localities {
      * counter is kept as a String. A caller that needs a number must parse it, which fails on
      * non-digits or null.
      */
-    String sno, localities, counter;
+    String sno, locality, counter;
 
-    public Localities(String sno, String localities, String counter) {
+    public Localities(String sno, String locality, String counter) {
         this.sno = sno;
-        this.localities = localities;
+        this.locality = locality;
         this.counter = counter;
     }
 
@@ -21,12 +21,12 @@ public class Localities {
         return this.sno;
     }
 
-    public void setLocalities(String localities) {
-        this.localities = localities;
+    public void setLocality(String locality) {
+        this.locality = locality;
     }
 
-    public String getLocalities() {
-        return this.localities;
+    public String getLocality() {
+        return this.locality;
     }
 
     public void setCounter(String counter) {

@@ -1,28 +1,28 @@
 package tech.cylato.findworld.other;
 
 public class SubCategories {
-    String parentLinear;
+    String id;
     String subCatText;
 
     /**
-     * Both values are stored as given. parentLinear comes first, and since both are Strings, a
+     * Both values are stored as given. id comes first, and since both are Strings, a
      * swap would still compile.
      */
-    public SubCategories(String parentLinear, String subCatText) {
-        this.parentLinear = parentLinear;
+    public SubCategories(String id, String subCatText) {
+        this.id = id;
         this.subCatText = subCatText;
     }
 
-    public void setParentLinear(String parentLinear){
-        this.parentLinear=parentLinear;
+    public void setId(String id){
+        this.id=id;
     }
 
     public void setSubCatText(String subCatText){
         this.subCatText=subCatText;
     }
 
-    public String getParentLinear(){
-        return this.parentLinear;
+    public String getId(){
+        return this.id;
     }
 
     public String getSubCatText(){
