@@ -49,8 +49,8 @@ public class MainActivity extends AppCompatActivity {
 
         // initializing dialogs
         cityDialog = new CityDialog(this);
-        // Mode 0 is MODE_PRIVATE, so this opens the same file SplashScreen uses.
-        sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,0);
+        // This opens the same file SplashScreen uses.
+        sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,MODE_PRIVATE);
 
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The first HomeFragment is not put on the back stack. Its tag "home_constant" is one of
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
            TextView label = findViewById(id);
            // getColor with a Theme exists only from API 23; older versions use the single-argument
            // form.
-           if (Build.VERSION.SDK_INT >= 23) {
+           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                label.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
            } else {
                label.setTextColor(getResources().getColor(R.color.bottom));
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
         for(int i=0;i<total_count;i++) {
             TextView label = (TextView) tab.getChildAt(i);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 label.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
             } else {
                 label.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
         for(int d =1;d<=8;d++) {
             int id = getResources().getIdentifier("f_" + d, "id", getPackageName());
             TextView label = findViewById(id);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 label.setTextColor(getResources().getColor(R.color.bottom, this.getTheme()));
             } else {
                 label.setTextColor(getResources().getColor(R.color.bottom));
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
 
         for(int i=0;i<total_count;i++) {
             TextView label = (TextView) tab.getChildAt(i);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 label.setTextColor(getResources().getColor(R.color.colorPrimary, this.getTheme()));
             } else {
                 label.setTextColor(getResources().getColor(R.color.colorPrimary));

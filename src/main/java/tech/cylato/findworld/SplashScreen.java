@@ -65,7 +65,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
 
-                // MODE_PRIVATE is 0, so this is the same file MainActivity reads.
+                // This is the same file MainActivity reads.
                 sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,MODE_PRIVATE);
                 sharedPreferencesEditor = sharedPreferences.edit();
 

@@ -87,8 +87,8 @@ public class Details extends AppCompatActivity
         also_listed_in = findViewById(R.id.also_listed_in);
         click_to_dialog = findViewById(R.id.click_to_dialog);
         more = findViewById(R.id.more);
-        // Mode 0 is MODE_PRIVATE. The stored user id and name decide how a comment is attributed.
-        sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,0);
+        // The stored user id and name decide how a comment is attributed.
+        sharedPreferences = getSharedPreferences(Constants.SHAREDPREFERENCE,MODE_PRIVATE);
         final Button sharer_detail = findViewById(R.id.sharer_detail);
         commentnow.setOnClickListener(new View.OnClickListener() {
             @Override
